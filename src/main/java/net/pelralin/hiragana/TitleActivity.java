@@ -1,0 +1,47 @@
+package net.pelralin.hiragana;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+//
+//    起動用のActivity　フォントを置いてからTitleViewを表示する
+//
+public class TitleActivity extends Activity{
+
+	// TitleView.onDrawが読み込むフォントファイル
+	static final String FONT_PATH = "/data/data/net.pelralin.hiragana/asset/aquafont.TTF";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// assetsのフォントをonDrawが読む場所へコピーする
+		File file = new File(FONT_PATH);
+		if (!file.exists()) {
+			try {
+				file.getParentFile().mkdirs();
+				InputStream in = getAssets().open("aquafont.TTF");
+				OutputStream out = new FileOutputStream(file);
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) > 0) {
+					out.write(buf, 0, n);
+				}
+				out.close();
+				in.close();
+			} catch (IOException e) {
+				Log.e("TitleActivity", "font copy failed", e);
+				file.delete();
+			}
+		}
+
+		setContentView(new TitleView(this));
+	}
+}
