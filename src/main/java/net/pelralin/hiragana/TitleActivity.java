@@ -25,17 +25,14 @@ public class TitleActivity extends Activity{
 		// assetsのフォントをonDrawが読む場所へコピーする
 		File file = new File(FONT_PATH);
 		if (!file.exists()) {
-			try {
-				file.getParentFile().mkdirs();
-				InputStream in = getAssets().open("aquafont.TTF");
-				OutputStream out = new FileOutputStream(file);
+			file.getParentFile().mkdirs();
+			try (InputStream in = getAssets().open("aquafont.TTF");
+					OutputStream out = new FileOutputStream(file)) {
 				byte[] buf = new byte[8192];
 				int n;
 				while ((n = in.read(buf)) > 0) {
 					out.write(buf, 0, n);
 				}
-				out.close();
-				in.close();
 			} catch (IOException e) {
 				Log.e("TitleActivity", "font copy failed", e);
 				file.delete();
