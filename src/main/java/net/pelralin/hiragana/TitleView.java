@@ -99,12 +99,8 @@ public class TitleView extends View{
 
 		paint.setAntiAlias(true);
 
-		//フォントファイルの読み込み
-		Typeface tf;
-		tf = Typeface.createFromFile("/data/data/net.pelralin.hiragana/asset/aquafont.TTF");
-
-		//フォントの設定
-		paint.setTypeface(tf);
+		//フォントファイルの読み込みと設定
+		paint.setTypeface(Typeface.createFromFile("/data/data/net.pelralin.hiragana/asset/aquafont.TTF"));
 
 
 		//-----------------------------
@@ -187,14 +183,14 @@ public class TitleView extends View{
 		if (_bRensyuFlag == true) {
 			// Centres the mark under the word: text start plus half the text width, minus half the
 			// mark width. With scale 1, text width 180 and mark width 60, x = 145 + 90 - 30 = 205.
-			canvas.drawBitmap(_bitMaru, (float) (145 * _fScaleWidth + paint.measureText("れんしゅう") / 2) - _bitMaru.getWidth()/2 , 287 * _fScaleHeight, paint); // マーク
+			canvas.drawBitmap(_bitMaru, 145 * _fScaleWidth + paint.measureText("れんしゅう") / 2 - _bitMaru.getWidth()/2 , 287 * _fScaleHeight, paint); // マーク
 			// 再描画
 			_bMaruFlag  = true;
 			invalidate();
 		}
 
 		else if (_bTestFlag == true) {
-			canvas.drawBitmap(_bitMaru, (float) (174 * _fScaleWidth + paint.measureText("てすと") / 2) - _bitMaru.getWidth()/2 ,386 * _fScaleHeight, paint); // マーク
+			canvas.drawBitmap(_bitMaru, 174 * _fScaleWidth + paint.measureText("てすと") / 2 - _bitMaru.getWidth()/2 ,386 * _fScaleHeight, paint); // マーク
 			// 再描画
 			_bMaruFlag  = true;
 			invalidate();
