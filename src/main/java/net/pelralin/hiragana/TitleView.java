@@ -42,7 +42,7 @@ public class TitleView extends View{
 	 * Static, so it is shared by every instance. It is last set for the 36-point text, and the
 	 * touch hit tests read those metrics.
 	 */
-	private static FontMetrics font;				// フォントのメトリクス
+	private static FontMetrics fontMetrics;				// フォントのメトリクス
 
 	private Boolean _bTouchEnable;					// タッチイベントの有効、無効フラグ
 
@@ -113,22 +113,22 @@ public class TitleView extends View{
 		//------------------
 		paint.setTextSize(60 * _fScaleWidth);
 		paint.setColor(Color.WHITE);
-		font = paint.getFontMetrics();
+		fontMetrics = paint.getFontMetrics();
 
 		// The baseline sits |top| + |bottom| below the layout y, so the text lies below that y.
-		canvas.drawText("ひらがな", 108 * _fScaleWidth, 69 * _fScaleHeight+ Math.abs(font.top) + Math.abs(font.bottom) ,paint);
+		canvas.drawText("ひらがな", 108 * _fScaleWidth, 69 * _fScaleHeight+ Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom) ,paint);
 		// The paint keeps this size after drawing, so later measureText calls, including those in
 		// onTouchEvent, measure at 36 scaled.
 		paint.setTextSize(36 * _fScaleWidth);
 
 		// フォントのメトリクスの取得
-		font = paint.getFontMetrics();
+		fontMetrics = paint.getFontMetrics();
 
 
 
-		canvas.drawText("れんしゅうちょう", 89 * _fScaleWidth, 156 * _fScaleHeight+ Math.abs(font.top) + Math.abs(font.bottom) ,paint);
-		canvas.drawText("れんしゅう",145 * _fScaleWidth, 287 * _fScaleHeight+ Math.abs(font.top) + Math.abs(font.bottom) ,paint);
-		canvas.drawText("てすと",174 * _fScaleWidth, 386 * _fScaleHeight+ Math.abs(font.top) + Math.abs(font.bottom) ,paint);
+		canvas.drawText("れんしゅうちょう", 89 * _fScaleWidth, 156 * _fScaleHeight+ Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom) ,paint);
+		canvas.drawText("れんしゅう",145 * _fScaleWidth, 287 * _fScaleHeight+ Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom) ,paint);
+		canvas.drawText("てすと",174 * _fScaleWidth, 386 * _fScaleHeight+ Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom) ,paint);
 
 
 
@@ -340,7 +340,7 @@ public class TitleView extends View{
 					if (event.getX() > 145 * _fScaleWidth &&
 						event.getX() < 145 *  _fScaleWidth + paint.measureText("れんしゅう") &&
 						event.getY() > 287 * _fScaleHeight &&
-						event.getY() < 287 * _fScaleHeight + ( (Math.abs(font.top) + Math.abs(font.bottom))  ) ) {
+						event.getY() < 287 * _fScaleHeight + ( (Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom))  ) ) {
 
 						 // The hit box spans the drawn word, from the layout y down to the
 						 // baseline used in onDraw.
@@ -358,7 +358,7 @@ public class TitleView extends View{
 					else if((event.getX() > 174 * _fScaleWidth &&
 							event.getX() < 174 *  _fScaleWidth + paint.measureText("てすと") &&
 							   event.getY() > 386 * _fScaleHeight &&
-							  event.getY() < 386 * _fScaleHeight + ( (Math.abs(font.top) + Math.abs(font.bottom))  ) ) ) {
+							  event.getY() < 386 * _fScaleHeight + ( (Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom))  ) ) ) {
 
 						 _bTestFlag = true;
 						invalidate();
