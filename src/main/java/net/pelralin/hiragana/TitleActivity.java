@@ -15,15 +15,12 @@ import android.util.Log;
 //
 public class TitleActivity extends Activity{
 
-	// TitleView.onDrawが読み込むフォントファイル
-	static final String FONT_PATH = "/data/data/net.pelralin.hiragana/asset/aquafont.TTF";
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// assetsのフォントをonDrawが読む場所へコピーする
-		File file = new File(FONT_PATH);
+		File file = new File(TitleView.FONT_PATH);
 		if (!file.exists()) {
 			file.getParentFile().mkdirs();
 			try (InputStream in = getAssets().open("aquafont.TTF");

@@ -57,6 +57,9 @@ public class TitleView extends View{
 
 	private Paint  paint = new Paint();
 
+	// onDrawが読み込むフォントファイル（TitleActivityがassetsからコピーする）
+	static final String FONT_PATH = "/data/data/net.pelralin.hiragana/asset/aquafont.TTF";
+
 
 	//-----------------------------------------------------------------
 	//
@@ -100,7 +103,7 @@ public class TitleView extends View{
 		paint.setAntiAlias(true);
 
 		//フォントファイルの読み込みと設定
-		paint.setTypeface(Typeface.createFromFile("/data/data/net.pelralin.hiragana/asset/aquafont.TTF"));
+		paint.setTypeface(Typeface.createFromFile(FONT_PATH));
 
 
 		//-----------------------------

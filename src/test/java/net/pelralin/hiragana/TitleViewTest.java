@@ -75,7 +75,7 @@ public class TitleViewTest {
 
 	@Test
 	public void startDrawsTitleScreenInTheAppFont() {
-		assertEquals(new File("src/main/assets/aquafont.TTF").length(), new File(TitleActivity.FONT_PATH).length());
+		assertEquals(new File("src/main/assets/aquafont.TTF").length(), new File(TitleView.FONT_PATH).length());
 		draw();
 		assertEquals(BACKGROUND, pixel(5, 795));
 		assertTrue(hasWhite(108, 69, 348, 160));	// ひらがな
