@@ -1,10 +1,9 @@
 package net.pelralin.hiragana;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -23,13 +22,8 @@ public class TitleActivity extends Activity{
 		File file = new File(TitleView.FONT_PATH);
 		if (!file.exists()) {
 			file.getParentFile().mkdirs();
-			try (InputStream in = getAssets().open("aquafont.TTF");
-					OutputStream out = new FileOutputStream(file)) {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
+			try (InputStream in = getAssets().open("aquafont.TTF")) {
+				Files.copy(in, file.toPath());
 			} catch (IOException e) {
 				Log.e("TitleActivity", "font copy failed", e);
 				file.delete();
